@@ -67,11 +67,11 @@ public class SimpleHttpServiceServerHandler extends Handler {
     }
 
     public void send(Message message) {
-        // A client whose send throws is dropped, and i steps back so the next entry is not
-        // skipped.
+        // Each client gets its own copy, since a sent Message is in use until it is handled. A
+        // client whose send throws is dropped, and i steps back so the next entry is not skipped.
         for (int i = 0; i < clients.size(); i++) {
             try {
-                clients.get(i).send(message);
+                clients.get(i).send(Message.obtain(message));
             } catch (Exception e) {
                 clients.remove(i);
                 i--;

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the remote_service library, which no registry here serves: only what the
+ * project's files use, written from their callers. Its annotation processor is not needed.
+ */
+package mbanje.kurt.remote_service;
+
+/**
+ * Names the message code that a client method sends.
+ */
+public @interface RemoteMessageClient {
+    int value();
+}
