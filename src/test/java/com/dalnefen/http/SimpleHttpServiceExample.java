@@ -1,23 +1,20 @@
 package com.dalnefen.http;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.dalnefen.http.service.SimpleHttpServiceTest.idle;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.dalnefen.http.mvp.HttpRepository;
 import com.dalnefen.http.mvp.HttpRepositoryImpl;
 import com.dalnefen.http.service.ISimpleHttpServiceServer;
 import com.dalnefen.http.service.SimpleHttpInfo;
 import com.dalnefen.http.service.SimpleHttpService;
+import com.dalnefen.http.service.SimpleHttpServiceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -34,11 +31,7 @@ public class SimpleHttpServiceExample {
 
         // Android's part: the Activity, and the service that its bindService reaches
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceController<SimpleHttpService> service = Robolectric.buildService(SimpleHttpService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(activity, SimpleHttpService.class),
-                new ComponentName(activity, SimpleHttpService.class),
-                service.get().onBind(null));
+        ServiceController<SimpleHttpService> service = SimpleHttpServiceTest.startService(activity);
 
         // the front end's part
         ISimpleHttpServiceServer listener = new ISimpleHttpServiceServer() {
@@ -67,9 +60,5 @@ public class SimpleHttpServiceExample {
         idle();
         service.destroy();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
