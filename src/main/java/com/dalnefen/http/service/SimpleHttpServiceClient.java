@@ -74,10 +74,11 @@ public final class SimpleHttpServiceClient implements ISimpleHttpServiceClient {
     }
 
     public void connect() {
-        // bound becomes true only in onServiceConnected, not here.
+        // bound is true from a granted bindService on, so disconnect unbinds even before
+        // onServiceConnected.
         if (!bound) {
             // bind to service
-            parent.bindService(new Intent(parent, SimpleHttpService.class), connection, Context.BIND_AUTO_CREATE);
+            bound = parent.bindService(new Intent(parent, SimpleHttpService.class), connection, Context.BIND_AUTO_CREATE);
             Log.d(TAG, "connecting..");
         } else {
             Log.d(TAG, "not bound not connecting..");
@@ -86,7 +87,7 @@ public final class SimpleHttpServiceClient implements ISimpleHttpServiceClient {
 
     // used internally to send messages to service
     private boolean send(Message message) {
-        if (bound) {
+        if (bound && serviceMessenger != null) {
             try {
                 // The service keeps replyTo as this client's address for its later broadcasts.
                 message.replyTo = messenger;
@@ -97,7 +98,8 @@ public final class SimpleHttpServiceClient implements ISimpleHttpServiceClient {
                 return false;
             }
         }
-        // False means the message was dropped, either while unbound or after a RemoteException.
+        // False means the message was dropped: while unbound, while the service is gone, or after a
+        // RemoteException.
         return false;
     }
 

@@ -21,8 +21,6 @@ public class SimpleHttpServiceClientHandler extends Handler {
     public void handleMessage(Message msg) {
         ISimpleHttpServiceServer stub = reference.get();
         if (stub != null) {
-            // After dispatch, queued messages with the same what are removed, so a burst collapses
-            // to one delivery.
             switch (msg.what) {
                 case 1:
                     // obj must be a SimpleHttpInfo or null, or the cast throws.
@@ -44,8 +42,6 @@ public class SimpleHttpServiceClientHandler extends Handler {
                 default:
                     super.handleMessage(msg);
             }// switch
-            // Removes any pending messages with the specified Handler.
-            removeMessages(msg.what);
         }// if reference not empty
     }
 }

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.RemoteException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -24,7 +25,6 @@ public class SimpleHttpServiceServerHandler extends Handler {
     public void handleMessage(Message msg) {
         ISimpleHttpServiceClient client = reference.get();
         if (client != null) {
-            // After dispatch, pending messages with the same what are removed from the queue.
             switch (msg.what) {
                 case -10: // bound: sets up the client
                     // A client that sends -10 twice is listed twice and gets every broadcast
@@ -37,12 +37,14 @@ public class SimpleHttpServiceServerHandler extends Handler {
                     send(bound);
                     break;
                 case -20: // unbound
-                    // Removed before the acknowledgement, so the leaving client never receives its
-                    // own -20.
                     clients.remove(msg.replyTo);
-                    // Acknowledges service unbinding back to client
+                    // Acknowledges service unbinding back to the leaving client alone
                     Message unbound = Message.obtain(null, -20);
-                    send(unbound);
+                    try {
+                        msg.replyTo.send(unbound);
+                    } catch (RemoteException e) {
+                        // the leaving client is gone already
+                    }
                     break;
                 case -30: // service stopped
                     ((Service) client).stopSelf();
@@ -61,8 +63,6 @@ public class SimpleHttpServiceServerHandler extends Handler {
                 default:
                     super.handleMessage(msg);
             }// switch
-            // Removes any pending messages with the specified Handler.
-            removeMessages(msg.what);
         }// if reference not empty
     }
 

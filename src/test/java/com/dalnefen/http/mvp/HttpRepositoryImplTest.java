@@ -43,6 +43,7 @@ public class HttpRepositoryImplTest {
         idle();
         service.info(port);
         idle();
+        assertEquals("bound false", listener.events.remove(expected.size()));
         assertEquals(expected, listener.events);
     }
 }

@@ -77,8 +77,8 @@ public class SimpleHttpServiceTest {
         controller = startService(activity);
         firstClient = SimpleHttpServiceClient.createStub(activity, first);
         secondClient = SimpleHttpServiceClient.createStub(activity, second);
+        // both bind in one go, so their registrations are queued together
         firstClient.connect();
-        idle();
         secondClient.connect();
         idle();
         first.events.clear();
@@ -128,12 +128,22 @@ public class SimpleHttpServiceTest {
     public void aDisconnectedClientHearsNoMore() {
         firstClient.disconnect();
         idle();
-        assertEquals(List.of("bound false"), second.events);
+        assertEquals(List.of("bound false"), first.events);
+        assertEquals(List.of(), second.events);
 
         controller.get().info(8080);
         idle();
+        assertEquals(List.of("bound false"), first.events);
+        assertEquals(List.of("3 8080 false"), second.events);
+    }
+
+    @Test
+    public void aClientWhoseServiceDiedDropsItsCommands() {
+        // what the system calls when the service's process dies
+        shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0).onServiceDisconnected(null);
+        firstClient.info(8080);
+        idle();
         assertEquals(List.of(), first.events);
-        assertEquals(List.of("bound false", "3 8080 false"), second.events);
     }
 
     @Test
